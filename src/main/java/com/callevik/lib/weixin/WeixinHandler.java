@@ -1,0 +1,77 @@
+package com.callevik.lib.weixin;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+
+import java.io.FileNotFoundException;
+
+/**
+ * Runs WeChat calls on the thread whose looper it was built on; msg.what picks the action: 0 pay,
+ * 1 timeline share, 2 login, 3 session share, 4 follow.
+ */
+public class WeixinHandler extends Handler {
+
+	Activity activity = null;
+	WeixinSnsProcessor weixinSnsUtil = null;
+
+	public WeixinHandler(Activity activity, IWXAPI msgApi) {
+		this.activity = activity;
+		weixinSnsUtil = new WeixinSnsProcessor(activity, msgApi);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		String orderInfo = null;
+		String sign = null;
+		Bundle mBundle = null;
+
+		switch (msg.what) {
+		case 0:
+			// 获取支付参数
+			mBundle = msg.getData();
+			// Both values may be null if the bundle lacks them; sendPayReq wraps orderInfo into
+			// JSON and drops any parse failure.
+			orderInfo = (String) mBundle.get("order");
+			sign = (String) mBundle.get("sign");
+			weixinSnsUtil.sendPayReq(orderInfo, sign);
+			break;
+		case 1:
+			try {
+				weixinSnsUtil.WXShare();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+			break;
+		case 2:
+			String appId = msg.getData().getString("appId");
+			weixinSnsUtil.authenticate(appId);
+			// The handler is handed over only after authenticate is called, so the processor holds
+			// no handler before the first login.
+			weixinSnsUtil.setHandler(this);
+			break;
+		case 3:
+			try {
+				weixinSnsUtil.wechatSessionShare();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+			break;
+		case 4:
+			// 将用户引导到微信关注
+			try {
+				weixinSnsUtil.AttentionWXBizProfile();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+			break;
+		default:
+			break;
+		}
+
+	}
+}

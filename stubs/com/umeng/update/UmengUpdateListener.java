@@ -1,0 +1,6 @@
+// Stand-in for Umeng update's listener.
+package com.umeng.update;
+
+public interface UmengUpdateListener {
+	void onUpdateReturned(int updateStatus, UpdateResponse updateInfo);
+}

@@ -86,6 +86,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 
 		}
+		this.finish();
 	}
 
 }

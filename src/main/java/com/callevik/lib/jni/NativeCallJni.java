@@ -234,8 +234,6 @@ public class NativeCallJni {
 			Instrumentation inst = new Instrumentation();
 
 			inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
-
-			inst.sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
 			return;
 		}
 

@@ -60,13 +60,11 @@ public class UmengUtil {
 	}
 	
 	/**
-	 * Installs the listener and turns auto popup off only after update is requested; the switch
+	 * Turns auto popup off and installs the listener before the one update request; the switch
 	 * then maps status 0 to 3 to a dialog or an alert.
 	 */
 	public static void forceUpdate(){
 			Log.i(TAG, "forceUpdate");
-			UmengUpdateAgent.forceUpdate(mActivity);
-			UmengUpdateAgent.update(mActivity);
 			UmengUpdateAgent.setUpdateAutoPopup(false);
 			UmengUpdateAgent.setUpdateListener(new UmengUpdateListener(){
 			@Override
@@ -90,5 +88,6 @@ public class UmengUtil {
 
    });
 	
+			UmengUpdateAgent.forceUpdate(mActivity);
 	}
 }

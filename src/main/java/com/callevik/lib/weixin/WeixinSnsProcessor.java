@@ -135,6 +135,13 @@ public class WeixinSnsProcessor {
 
 		// 图片先转换为原位图
 		Bitmap bmp = BitmapFactory.decodeFile(imgPath);
+		// A file that is cut short or is not an image decodes to null: nothing is sent then.
+		if (bmp == null) {
+			String tip = activity.getString(R.string.send_img_file_not_exist);
+			Toast.makeText(activity, tip + " path = " + imgPath,
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		// 将位图缩放为1334x750
 		Bitmap bmp_compressed = Bitmap.createScaledBitmap(bmp, 1334, 750, true);
 		WXImageObject imgObj = new WXImageObject(bmp_compressed);
@@ -180,6 +187,13 @@ public class WeixinSnsProcessor {
 
 		// 图片先转换为原位图
 		Bitmap bmp = BitmapFactory.decodeFile(imgPath);
+		// A file that is cut short or is not an image decodes to null: nothing is sent then.
+		if (bmp == null) {
+			String tip = activity.getString(R.string.send_img_file_not_exist);
+			Toast.makeText(activity, tip + " path = " + imgPath,
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		// 将位图缩放为1334x750
 		Bitmap bmp_compressed = Bitmap.createScaledBitmap(bmp, 1334, 750, true);
 		WXImageObject imgObj = new WXImageObject(bmp_compressed);

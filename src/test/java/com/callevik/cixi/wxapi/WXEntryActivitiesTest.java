@@ -68,7 +68,7 @@ public class WXEntryActivitiesTest {
 	@Test
 	public void paidAnswerTellsLuaTheBuyIsFinished() {
 		LuaBridgeTool.registerScriptHandler("weixinPayFinishBuy", 9);
-		answer(WXPayEntryActivity.class, 5, -2, null);
+		assertTrue(answer(WXPayEntryActivity.class, 5, -2, null).isFinishing());
 		assertEquals(0, TestLogs.lua().size());
 		assertTrue(answer(WXPayEntryActivity.class, 5, BaseResp.ErrCode.ERR_OK, null).isFinishing());
 		assertEquals(Arrays.asList("callLuaFunctionWithString(9, )", "releaseLuaFunction(9)"),

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,14 @@ public class WeixinInterfaceTest {
 		out.close();
 	}
 
+	// A picture that is cut short or is not an image decodes to nothing.
+	void writeBrokenPicture() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		FileOutputStream out = new FileOutputStream(picture());
+		out.write("not a png".getBytes("UTF-8"));
+		out.close();
+	}
+
 	SendMessageToWX.Req sentPicture() {
 		SendMessageToWX.Req req = (SendMessageToWX.Req) sent().get(0);
 		assertTrue(req.message.mediaObject instanceof WXImageObject);
@@ -112,6 +121,10 @@ public class WeixinInterfaceTest {
 		assertEquals(activity.getString(R.string.send_img_file_not_exist) + " path = "
 				+ picture().getAbsolutePath(), ShadowToast.getTextOfLatestToast());
 
+		writeBrokenPicture();
+		WeixinInterface.doWeixinShare();
+		assertEquals(0, sent().size());
+
 		writePicture();
 		WeixinInterface.doWeixinShare();
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, sentPicture().scene);
@@ -119,6 +132,10 @@ public class WeixinInterfaceTest {
 
 	@Test
 	public void shareToAChat() throws Exception {
+		writeBrokenPicture();
+		WeixinInterface.doWechatSessionShare();
+		assertEquals(0, sent().size());
+
 		writePicture();
 		WeixinInterface.doWechatSessionShare();
 		assertEquals(SendMessageToWX.Req.WXSceneSession, sentPicture().scene);

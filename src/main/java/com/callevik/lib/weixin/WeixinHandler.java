@@ -16,11 +16,11 @@ import java.io.FileNotFoundException;
 public class WeixinHandler extends Handler {
 
 	Activity activity = null;
-	WeixinSnsProcessor weixinSnsUtil = null;
+	WeixinSnsProcessor weixinSnsProcessor = null;
 
 	public WeixinHandler(Activity activity, IWXAPI msgApi) {
 		this.activity = activity;
-		weixinSnsUtil = new WeixinSnsProcessor(activity, msgApi);
+		weixinSnsProcessor = new WeixinSnsProcessor(activity, msgApi);
 	}
 
 	@Override
@@ -36,27 +36,27 @@ public class WeixinHandler extends Handler {
 			mBundle = msg.getData();
 			// Both values may be null if the bundle lacks them; sendPayReq wraps orderInfo into
 			// JSON and drops any parse failure.
-			orderInfo = (String) mBundle.get("order");
-			sign = (String) mBundle.get("sign");
-			weixinSnsUtil.sendPayReq(orderInfo, sign);
+			orderInfo = mBundle.getString("order");
+			sign = mBundle.getString("sign");
+			weixinSnsProcessor.sendPayReq(orderInfo, sign);
 			break;
 		case 1:
 			try {
-				weixinSnsUtil.WXShare();
+				weixinSnsProcessor.WXShare();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 			break;
 		case 2:
 			String appId = msg.getData().getString("appId");
-			weixinSnsUtil.authenticate(appId);
+			weixinSnsProcessor.authenticate(appId);
 			// The handler is handed over only after authenticate is called, so the processor holds
 			// no handler before the first login.
-			weixinSnsUtil.setHandler(this);
+			weixinSnsProcessor.setHandler(this);
 			break;
 		case 3:
 			try {
-				weixinSnsUtil.wechatSessionShare();
+				weixinSnsProcessor.wechatSessionShare();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -64,7 +64,7 @@ public class WeixinHandler extends Handler {
 		case 4:
 			// 将用户引导到微信关注
 			try {
-				weixinSnsUtil.AttentionWXBizProfile();
+				weixinSnsProcessor.AttentionWXBizProfile();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}

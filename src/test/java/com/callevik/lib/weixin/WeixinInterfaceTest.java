@@ -42,7 +42,7 @@ public class WeixinInterfaceTest {
 	@Before
 	public void start() {
 		activity = Robolectric.setupActivity(AppActivity.class);
-		api = (WXAPIFactory.StandInApi) WeixinInterface.weixinHandler.weixinSnsUtil.msgApi;
+		api = (WXAPIFactory.StandInApi) WeixinInterface.weixinHandler.weixinSnsProcessor.msgApi;
 	}
 
 	// What the WeChat stand-in was sent once WeixinHandler has run.

@@ -69,7 +69,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (type == 5) {
 			Log.d(TAG, "onPayFinish, errCode = " + resp.errCode);
 
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 
 				finishBuy();
 
@@ -78,7 +78,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				if (resp.errCode == -1) {
 					Log.i("weixinPay", "pay error");
 
-				} else if (resp.errCode == -2) {
+				} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 					Log.i("weixinPay", "pay cancel");
 				} else {
 					Log.i("weixinPay", "pay unKnown error");

@@ -150,8 +150,8 @@ public class WeixinSnsProcessor {
 
 		// The thumbnail is 90x90 at 4 bytes per pixel if the bitmap is ARGB_8888, about 32400
 		// bytes, which is what the log line below reports in KB.
-		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp_compressed, 90, 90,
-				true);
+		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp_compressed, THUMB_SIZE,
+				THUMB_SIZE, true);
 
 		// 测试下给缩略图大小
 		int bytecount = thumbBmp.getRowBytes() * thumbBmp.getHeight(); // 字节总数
@@ -200,8 +200,8 @@ public class WeixinSnsProcessor {
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = imgObj;
 
-		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp_compressed, 90, 90,
-				true);
+		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp_compressed, THUMB_SIZE,
+				THUMB_SIZE, true);
 
 		// 测试下给缩略图大小
 		int bytecount = thumbBmp.getRowBytes() * thumbBmp.getHeight(); // 字节总数

@@ -72,8 +72,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 
 				finishBuy();
-
-				WXPayEntryActivity.this.finish();
 			} else {
 				if (resp.errCode == -1) {
 					Log.i("weixinPay", "pay error");

@@ -68,7 +68,7 @@ public class WXEntryActivitiesTest {
 	@Test
 	public void paidAnswerTellsLuaTheBuyIsFinished() {
 		LuaBridgeTool.registerScriptHandler("weixinPayFinishBuy", 9);
-		assertTrue(answer(WXPayEntryActivity.class, 5, -2, null).isFinishing());
+		assertTrue(answer(WXPayEntryActivity.class, 5, BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
 		assertEquals(0, TestLogs.lua().size());
 		assertTrue(answer(WXPayEntryActivity.class, 5, BaseResp.ErrCode.ERR_OK, null).isFinishing());
 		assertEquals(Arrays.asList("callLuaFunctionWithString(9, )", "releaseLuaFunction(9)"),
